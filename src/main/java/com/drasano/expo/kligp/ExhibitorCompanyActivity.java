@@ -65,7 +65,7 @@ public class ExhibitorCompanyActivity extends ActivityMaster {
 			String jsonCategory= "Exhibitor";
 			try {
 				ArrayList<HashMap<String, Object>> itemList= new ArrayList<HashMap<String, Object>>();	
-				for(int i=0 ; i<json.getJSONArray(jsonCategory).length()-1 ; i++){
+				for(int i=0 ; i<json.getJSONArray(jsonCategory).length() ; i++){
 					HashMap<String, Object> map= new HashMap<String, Object>();
 					
 					//Extract fields from the json object

@@ -116,7 +116,7 @@ implements ViewPager.OnPageChangeListener{
 
 		aq.id(R.id.header_title).text("Profile");
 
-		// Each thumbnail passes its fixed slot number (0 to 11) as the gallery's starting page.
+		// Each thumbnail passes its fixed slot number (0 to 11); popupGallery opens on that slot's image.
 		iv_img01.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -418,8 +418,9 @@ implements ViewPager.OnPageChangeListener{
 		// 5,ใส่ adapter เพื่อ ทำให้ viewpager เราแสดงหน้าของรูป guide ของเรา
 		// private class GuidePageAdapter (ดูด้านล่างสุดของ method นี้)
 		viewPager.setAdapter(new GuidePageAdapter(list));
-		// This runs after setAdapter, because the position needs the page count.
-		viewPager.setCurrentItem(index);
+		// This runs after setAdapter, because the position needs the page count. Hidden slots have no
+		// page, so the slot's image is looked up in list.
+		viewPager.setCurrentItem(list.indexOf(new String[] {img01, img02, img03, img04, img05, img06, img07, img08, img09, img10, img11, img12}[index]));
 
 		// 6,ใส่ listener เพื่อ ตรวจจับ ว่า viewpager ของเรา ถูก เลื่อนไป ตอนไหน
 		viewPager.setOnPageChangeListener(this);

@@ -1,0 +1,20 @@
+package com.drasano.expo.kligp;
+
+import android.os.Bundle;
+
+/**
+ * Shows the organiser's text under a back header.
+ */
+public class AboutMGPAActivity extends ActivityMaster {
+
+	@Override
+	protected int getLayoutResourceId() {
+		return R.layout.activity_about_mgpa;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		aq.id(R.id.header_title).text("About Us");
+	}
+}

@@ -1,0 +1,109 @@
+package com.drasano.expo.kligp;
+
+import static com.drasano.expo.kligp.TestSupport.centre;
+import static com.drasano.expo.kligp.TestSupport.clickRow;
+import static com.drasano.expo.kligp.TestSupport.count;
+import static com.drasano.expo.kligp.TestSupport.row;
+import static com.drasano.expo.kligp.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drasano.expo.kligp.alarm.DB_Activities;
+import com.drasano.expo.kligp.alarm.util.NotificationDialogActivity;
+import com.drasano.expo.kligp.alarm.util.NotifyService;
+import com.drasano.expo.kligp.alarm.util.ScheduleService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ActivitiesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.backend();
+	}
+
+	@Test
+	public void theListOpensADetailWithItsImageAndPopup() throws Exception {
+		Activities2Activity list = Robolectric.buildActivity(Activities2Activity.class).setup().get();
+		waitUntil(() -> count(list.lv) == 2);
+		assertEquals(View.GONE, list.pb.getVisibility());
+		clickRow(list.lv, 0);
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		assertEquals("act1.png", intent.getStringExtra("ActivitiesImageURL"));
+
+		ActivitiesDetailActivity detail = Robolectric.buildActivity(ActivitiesDetailActivity.class, intent).setup().get();
+		assertEquals("Opening Ceremony", detail.tv_title.getText().toString());
+		assertEquals("The fair is opened in Hall 1.", detail.tv_desc.getText().toString());
+		waitUntil(() -> centre(detail.iv_news) == 0xFFEF5350);
+		detail.iv_news.performClick();
+		ImageView popup = (ImageView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.image);
+		waitUntil(() -> centre(popup) == 0xFFEF5350);
+	}
+
+	@Test
+	public void theBellSetsAReminderThatNotifiesAndTheListIsCachedInSqlite() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ScheduleService scheduler = Robolectric.buildService(ScheduleService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(app, ScheduleService.class), scheduler.onBind(null));
+
+		Intent start = new Intent(app, ActivitiesActivity.class);
+		ActivitiesActivity first = Robolectric.buildActivity(ActivitiesActivity.class, start).setup().get();
+		waitUntil(first::isFinishing);
+		assertEquals(2, new DB_Activities(app).selectAllData(2).size());
+
+		// the reload opens the screen again, which now finds the marker unchanged and reads SQLite
+		Intent again = shadowOf(first).getNextStartedActivity();
+		assertEquals(ActivitiesActivity.class.getName(), again.getComponent().getClassName());
+		ActivitiesActivity second = Robolectric.buildActivity(ActivitiesActivity.class, again).setup().get();
+		waitUntil(() -> count(second.lv) == 2);
+		assertTrue(!second.isFinishing());
+		View row = row(second.lv, 0);
+		assertEquals("Opening Ceremony", ((TextView) row.findViewById(R.id.lv_title)).getText().toString());
+
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		ImageView bell = (ImageView) row.findViewById(R.id.btn_bell);
+		bell.performClick();
+		assertEquals(R.drawable.btn_alarm_on, shadowOf(bell.getDrawable()).getCreatedFromResId());
+		assertEquals("True", new DB_Activities(app).selectAllData(7).get(0));
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+		assertNotNull(alarm);
+
+		Intent fired = shadowOf(alarm.operation).getSavedIntent();
+		Robolectric.buildService(NotifyService.class, fired).create().startCommand(0, 1);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification posted = shadowOf(nm).getAllNotifications().get(0);
+		Intent open = shadowOf(posted.contentIntent).getSavedIntent();
+		assertEquals(NotificationDialogActivity.class.getName(), open.getComponent().getClassName());
+		Robolectric.buildActivity(NotificationDialogActivity.class, open).setup();
+		assertEquals("Opening Ceremony ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+		bell.performClick();
+		assertEquals(R.drawable.btn_alarm_off, shadowOf(bell.getDrawable()).getCreatedFromResId());
+		assertEquals("False", new DB_Activities(app).selectAllData(7).get(0));
+		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+	}
+}
