@@ -36,11 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrTest {
 	static final String PASS = "NAME:Ana Lim\nDESIGNATION:Buyer\nOFFICE:031\nMOBILE:012\nEMAIL:ana@lim.example"
 			+ "\nCOMPANY:Lim Trading\nCOUNTRY:Malaysia\nIDN:1001\nANSWER1:1,4\nROLES:buyer";
