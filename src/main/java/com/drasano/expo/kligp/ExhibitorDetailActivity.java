@@ -372,7 +372,7 @@ implements ViewPager.OnPageChangeListener{
 	}
 	/**
 	 * Builds a new gallery popup on every call, with one page and one indicator dot per entry in
-	 * list. It opens on page index.
+	 * list. It opens on the page of slot index's image.
 	 */
 	private void popupGallery(View imageView, int index) {
 

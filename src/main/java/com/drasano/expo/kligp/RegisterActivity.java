@@ -94,6 +94,36 @@ public class RegisterActivity extends ActivityMaster{
 			tv_tnc.setVisibility(View.GONE);
 			aq.id(R.id.btn_clear).gone();
 			aq.id(R.id.header_title).text("Edit Your QR Pass");
+
+			// The form starts from the saved pass, so an unchanged answer keeps its codes.
+			((AQuery)aq.id(R.id.et_name)).text(up.getName());
+			((AQuery)aq.id(R.id.et_designation)).text(up.getDesignation());
+			((AQuery)aq.id(R.id.et_office)).text(up.getOffice());
+			((AQuery)aq.id(R.id.et_mobile)).text(up.getMobile());
+			((AQuery)aq.id(R.id.et_email)).text(up.getEmail());
+			((AQuery)aq.id(R.id.et_companyname)).text(up.getCompanyName());
+			((AQuery)aq.id(R.id.et_country)).text(up.getCountry());
+
+			answer1 = up.getAnswer1();
+			answer2 = up.getAnswer2();
+			answer3 = up.getAnswer3();
+			answer4 = up.getAnswer4();
+			answer5 = up.getAnswer5();
+			answer6 = up.getAnswer6();
+
+			((AQuery)aq.id(R.id.et_q1)).text(answer1);
+			((AQuery)aq.id(R.id.et_q2)).text(answer2);
+			((AQuery)aq.id(R.id.et_q3)).text(answer3);
+			((AQuery)aq.id(R.id.et_q4)).text(answer4);
+			((AQuery)aq.id(R.id.et_q5)).text(answer5);
+			((AQuery)aq.id(R.id.et_q6)).text(answer6);
+
+			choiceCodes1 = up.getA1();
+			choiceCodes2 = up.getA2();
+			choiceCodes3 = up.getA3();
+			choiceCodes4 = up.getA4();
+			choiceCodes5 = up.getA5();
+			choiceCodes6 = up.getA6();
 		}else{
 			aq.id(R.id.btn_back).gone(); 
 			aq.id(R.id.btn_clear).gone(); 

@@ -91,16 +91,6 @@ public class RegisterTest {
 		assertEquals("A,C", sent.get("answer6"));
 		assertEquals("Lim Trading", up.getCompanyName());
 		assertEquals("1,4", up.getA1());
-
-		// the same email again, now from the edit form, keeps its old id
-		RegisterActivity edit = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		register = edit;
-		fillFields("ana@lim.example");
-		answerAll();
-		edit.btn_submitOnClick(null);
-		TestSupport.waitUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
-		assertEquals(QrMCardActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(sent.get("id"), new UserProfile(edit).getVisitorIDN());
 	}
 
 	@Test
@@ -151,13 +141,30 @@ public class RegisterTest {
 	}
 
 	@Test
-	public void theEditButtonOfThePassOpensTheFormInEditMode() {
-		new UserProfile(RuntimeEnvironment.getApplication()).saveRegister(true);
-		QrMCardActivity pass = Robolectric.buildActivity(QrMCardActivity.class).setup().get();
+	public void theEditButtonOfThePassOpensTheSavedPassAndAChangeKeepsTheId() throws Exception {
+		fillFields("edit@lim.example");
+		answerAll();
+		((android.widget.CheckBox) register.findViewById(R.id.cb_tnc)).setChecked(true);
+		register.btn_submitOnClick(null);
+		TestSupport.waitUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
+		UserProfile up = new UserProfile(register);
+		String id = up.getVisitorIDN();
+
+		QrMCardActivity pass = Robolectric.buildActivity(QrMCardActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
 		TestSupport.click(pass, "Edit QR Pass");
 		RegisterActivity edit = Robolectric.buildActivity(RegisterActivity.class, shadowOf(pass).getNextStartedActivity()).setup().get();
 		assertEquals("Edit Your QR Pass", ((TextView) edit.findViewById(R.id.header_title)).getText().toString());
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.btn_back).getVisibility());
 		assertEquals(View.GONE, edit.findViewById(R.id.cb_tnc).getVisibility());
+		assertEquals("Ana Lim", ((TextView) edit.findViewById(R.id.et_name)).getText().toString());
+		assertEquals("Souvenirs, Others", ((TextView) edit.findViewById(R.id.et_q2)).getText().toString());
+
+		((EditText) edit.findViewById(R.id.et_designation)).setText("Director");
+		edit.btn_submitOnClick(null);
+		TestSupport.waitUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
+		QrMCardActivity changed = Robolectric.buildActivity(QrMCardActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+		assertEquals("Director", ((TextView) changed.findViewById(R.id.tv_qr_designation)).getText().toString());
+		assertEquals(id, up.getVisitorIDN());
+		assertEquals("12,17", up.getA2());
 	}
 }

@@ -37,6 +37,8 @@ public class SplashAndMenuTest {
 	public void backOpensTheLeftMenuThenAsksToCloseAndEachItemOpensItsScreen() {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		assertEquals("Welcome", ((TextView) welcome.findViewById(R.id.header_title)).getText().toString());
+		ViewGroup page = (ViewGroup) ((ViewGroup) welcome.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(0xFFFFE082, TestSupport.centre((android.widget.ImageView) page.getChildAt(0)));
 		View menu = welcome.findViewById(R.id.menu_left);
 		assertEquals(View.GONE, menu.getVisibility());
 

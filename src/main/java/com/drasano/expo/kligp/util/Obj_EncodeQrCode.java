@@ -35,8 +35,8 @@ public class Obj_EncodeQrCode {
 	}
 
 	/**
-	 * The label shown for each title; titles the pass does not write, such as IDN, ANSWER1 or
-	 * ROLES, keep their own name.
+	 * The label shown for each title; titles with no label here, such as IDN, ANSWER1 or ROLES,
+	 * keep their own name.
 	 */
 	public String[] getEncodeTitleFilter(String[] titles) {
 		String[] labels = new String[titles.length];
