@@ -65,6 +65,15 @@ public class RegisterTest {
 		answer(6, 0, 2);
 	}
 
+	/** Registers a visitor with this email through the whole form and waits for the backend's answer. */
+	void registerOnline(String email) throws InterruptedException {
+		fillFields(email);
+		answerAll();
+		((android.widget.CheckBox) register.findViewById(R.id.cb_tnc)).setChecked(true);
+		register.btn_submitOnClick(null);
+		TestSupport.waitUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
+	}
+
 	String submit() {
 		register.btn_submitOnClick(null);
 		return ShadowToast.getTextOfLatestToast();
@@ -74,13 +83,8 @@ public class RegisterTest {
 	public void aCompleteFormPostsLettersAndOpensThePassWithTheNewId() throws Exception {
 		assertEquals("Free Registration", ((TextView) register.findViewById(R.id.header_title)).getText().toString());
 		assertEquals(View.GONE, register.findViewById(R.id.btn_back).getVisibility());
-		fillFields("ana@lim.example");
-		answerAll();
+		registerOnline("ana@lim.example");
 		assertEquals("Manufacturer, Retailer", ((TextView) register.findViewById(R.id.et_q1)).getText().toString());
-		((android.widget.CheckBox) register.findViewById(R.id.cb_tnc)).setChecked(true);
-		register.btn_submitOnClick(null);
-
-		TestSupport.waitUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
 		assertEquals(QrMCardActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 		UserProfile up = new UserProfile(register);
 		Map<String, String> sent = ExpoBackend.visitor("ana@lim.example");
@@ -142,11 +146,7 @@ public class RegisterTest {
 
 	@Test
 	public void theEditButtonOfThePassOpensTheSavedPassAndAChangeKeepsTheId() throws Exception {
-		fillFields("edit@lim.example");
-		answerAll();
-		((android.widget.CheckBox) register.findViewById(R.id.cb_tnc)).setChecked(true);
-		register.btn_submitOnClick(null);
-		TestSupport.waitUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
+		registerOnline("edit@lim.example");
 		UserProfile up = new UserProfile(register);
 		String id = up.getVisitorIDN();
 

@@ -7,12 +7,10 @@ import android.content.Context;
  * index. A line without a colon is all content, with an empty title.
  */
 public class Obj_EncodeQrCode {
-	Context context;
 	String[] encodeTitle;
 	String[] encodeContent;
 
 	public Obj_EncodeQrCode(Context context) {
-		this.context = context;
 	}
 
 	public void encodingQrCode(String qrText) {
