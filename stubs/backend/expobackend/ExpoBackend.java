@@ -2,7 +2,8 @@
  * Stand-in for the fair's backend, which can't be had: serves the ashx handlers and the images
  * that the app reads, on this machine (http://localhost:8765/), from the data file
  * stubs/backend/expo-data.json and the placeholder images in stubs/backend/images. Visitors
- * registered here are kept in memory for as long as it runs.
+ * registered here are kept in memory for as long as it runs. The system property expo.data names
+ * another data file to answer from.
  * Start it with: mvn -q test-compile exec:java -Dexec.mainClass=expobackend.ExpoBackend -Dexec.classpathScope=test
  */
 package expobackend;
@@ -60,7 +61,7 @@ public class ExpoBackend {
 		String name = ex.getRequestURI().getPath().substring("/handler/".length()).toLowerCase(Locale.ROOT);
 		Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 		try {
-			String body = answer(name, q, new JSONObject(new String(Files.readAllBytes(new File(DIR, "expo-data.json").toPath()), StandardCharsets.UTF_8)));
+			String body = answer(name, q, new JSONObject(new String(Files.readAllBytes(new File(System.getProperty("expo.data", DIR + "/expo-data.json")).toPath()), StandardCharsets.UTF_8)));
 			if (body == null) send(ex, 404, "text/plain", "no such handler".getBytes(StandardCharsets.UTF_8));
 			else send(ex, 200, body.startsWith("{") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
 		} catch (JSONException e) {

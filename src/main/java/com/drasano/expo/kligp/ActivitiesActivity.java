@@ -42,6 +42,8 @@ public class ActivitiesActivity extends ActivityMaster
 	
 	//html checking
 	final String KEY_ACTIVITIES_UPDATE_CHECKING = "KEY_ACTIVITIES_UPDATE_CHECKING";
+	// The server's new marker, saved by jsonCallback once the new list is stored.
+	String updateChecking;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -154,6 +156,8 @@ public class ActivitiesActivity extends ActivityMaster
 			btn_bell.setImageResource(R.drawable.btn_alarm_on);
 			NotificationAction(ringTime, true, lv_title.getText().toString(), d_detail);
 		}
+		// The row's map keeps the new flag too, so the row shows it when it is drawn again.
+		((HashMap<String, String>) lv_forceRing.getTag()).put("lv_forceRing", lv_forceRing.getText().toString());
 		
 		//Update Database when reminder change
 		int id = Integer.parseInt(lv_id.getText().toString());
@@ -196,6 +200,8 @@ public class ActivitiesActivity extends ActivityMaster
 				//PM to 24hr
 				if(timeAMPM.equals("PM") && iTimeHR!=12)
 					iTimeHR = iTimeHR+12;
+				else if(timeAMPM.equals("AM") && iTimeHR==12)
+					iTimeHR = 0;
 					
 				//set time for alarm
 				Calendar c = Calendar.getInstance(); //Calendar initialization
@@ -209,22 +215,20 @@ public class ActivitiesActivity extends ActivityMaster
 				if(isSend)
 				{
 					//Set scheduled Alarm Timer For Notification.
-					scheduleClient.setAlarmForNotification(c, AlarmID(idateDay, iTimeHR, itimeMIN),d_title,d_detail);
+					scheduleClient.setAlarmForNotification(c, AlarmID(idateMonth, idateDay, iTimeHR, itimeMIN),d_title,d_detail);
 					Toast.makeText(getApplicationContext(), "reminder setted", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					scheduleClient.cancelAlarmForNotification(c, AlarmID(idateDay, iTimeHR, itimeMIN));
+					scheduleClient.cancelAlarmForNotification(c, AlarmID(idateMonth, idateDay, iTimeHR, itimeMIN));
 					Toast.makeText(getApplicationContext(), "reminder removed", Toast.LENGTH_SHORT).show();
 				}
 		}
 		
-		//Alarm ID Setup
-		private int AlarmID(int idateDay, int iTimeHR, int itimeMIN) 
+		//Alarm ID Setup: month, day, hour and minute, two digits each, so no two of them share an id
+		private int AlarmID(int idateMonth, int idateDay, int iTimeHR, int itimeMIN) 
 		{
-			//create string alarm
-			String resultString = ""+idateDay+iTimeHR+itimeMIN;
-			int result = Integer.parseInt(resultString);
+			int result = ((idateMonth*100 + idateDay)*100 + iTimeHR)*100 + itimeMIN;
 		return result;
 	}
 
@@ -253,8 +257,9 @@ public class ActivitiesActivity extends ActivityMaster
 								"ActivitiesList.ashx?" +
 								"ExhibitionIDN=1",JSONObject.class,this,"jsonCallback");
 				
-				//save new data
-				memory.saveString(KEY_ACTIVITIES_UPDATE_CHECKING, html);
+				// The emptied cache matches no marker until jsonCallback has stored the new list.
+				updateChecking = html;
+				memory.saveString(KEY_ACTIVITIES_UPDATE_CHECKING, "");
 			}
 			else 
 			{
@@ -316,6 +321,9 @@ public class ActivitiesActivity extends ActivityMaster
 						itemList.add(map);
 					}
 					
+					//save new data
+					memory.saveString(KEY_ACTIVITIES_UPDATE_CHECKING, updateChecking);
+					
 					//Insert data to adapter
 					adapterEP = new AdapterActivities(
 							this, 
@@ -325,6 +333,9 @@ public class ActivitiesActivity extends ActivityMaster
 							);
 					
 					lv.setAdapter(adapterEP);
+					
+					//refresh Activity to reload the list; a list that can't be read is asked for again at the next open
+					refreshActivity();
 				} 
 				catch (JSONException e) {
 					e.printStackTrace();
@@ -333,9 +344,6 @@ public class ActivitiesActivity extends ActivityMaster
 				
 				//ProgressBar Off
 				pb.setVisibility(View.GONE);
-				
-				//refresh Activity to reload the list
-				refreshActivity();
 			}
 		}
 		///|||||||||||||||||||||||||||||||||○○○||||||||||○○○|||||///

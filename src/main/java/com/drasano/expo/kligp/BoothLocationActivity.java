@@ -28,7 +28,8 @@ public class BoothLocationActivity extends ActivityMaster {
 	}
 	
 	public void htmlCallback(String url, String html, AjaxStatus status){
-		imageLoader.DisplayImage(getString(R.string.expo_imageURL)+"floorplan/b_"+html, iv_cover);
+		// A failed request gives no name, and no image is asked for.
+		if(html != null) imageLoader.DisplayImage(getString(R.string.expo_imageURL)+"floorplan/b_"+html, iv_cover);
 	}
 	
 	@Override

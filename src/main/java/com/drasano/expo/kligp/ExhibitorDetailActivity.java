@@ -392,7 +392,6 @@ implements ViewPager.OnPageChangeListener{
 		// Stored in the field so the close button and onBackPressed can dismiss it. Both set it
 		// back to null.
 		popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
-		popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.PopuoAnimation);
 		popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
@@ -418,12 +417,11 @@ implements ViewPager.OnPageChangeListener{
 		// 5,ใส่ adapter เพื่อ ทำให้ viewpager เราแสดงหน้าของรูป guide ของเรา
 		// private class GuidePageAdapter (ดูด้านล่างสุดของ method นี้)
 		viewPager.setAdapter(new GuidePageAdapter(list));
-		// This runs after setAdapter, because the position needs the page count. Hidden slots have no
-		// page, so the slot's image is looked up in list.
-		viewPager.setCurrentItem(list.indexOf(new String[] {img01, img02, img03, img04, img05, img06, img07, img08, img09, img10, img11, img12}[index]));
-
 		// 6,ใส่ listener เพื่อ ตรวจจับ ว่า viewpager ของเรา ถูก เลื่อนไป ตอนไหน
 		viewPager.setOnPageChangeListener(this);
+		// This runs after setAdapter, because the position needs the page count. Hidden slots have no
+		// page, so the slot's image is looked up in list. The listener set above fills its dot.
+		viewPager.setCurrentItem(list.indexOf(new String[] {img01, img02, img03, img04, img05, img06, img07, img08, img09, img10, img11, img12}[index]));
 		// 7. action เมื่อ เรากดปุ่ม close
 		UI_ClickAbleImageView btn_close = (UI_ClickAbleImageView) popupView.findViewById(R.id.btn_close);
 		btn_close.setOnClickListener(new OnClickListener() {
@@ -535,7 +533,7 @@ implements ViewPager.OnPageChangeListener{
 	}
 	public void btn_webOnClick(View v) {
 
-		if(!j_Website.isEmpty()){
+		if(j_Website != null && !j_Website.isEmpty()){
 			if(j_Website.startsWith("http")){
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(j_Website));

@@ -41,18 +41,24 @@ public class MainActivity extends Activity {
 			public void run() {
 				try {
 					Thread.sleep(3600);
+					// Not reached when onDestroy interrupts the sleep; it runs on the background
+					// thread, not the UI thread.
+					temp();
 				} catch (Exception ex) {
 					ex.printStackTrace();
-				} finally{
-					// In finally, so the move to the next screen happens even if the sleep is
-					// interrupted; it runs on the background thread, not the UI thread.
-					temp();
 				}				
 				
 			}
 		});
 		
 		td.start();		
+    }
+
+    @Override
+    protected void onDestroy() {
+    	// A splash closed by back, or recreated on rotation, no longer opens the next screen.
+    	td.interrupt();
+    	super.onDestroy();
     }
     
     @Override

@@ -75,9 +75,8 @@ public class QrHistoryActivity extends ActivityMaster {
 				
 				builder.setNegativeButton("No", null);
 				builder.show();
-				// Returning false leaves the long press unconsumed, so a normal click may also
-				// fire.
-				return false;
+				// Returning true consumes the long press, so no normal click follows it.
+				return true;
 			}			
 		});
 	}

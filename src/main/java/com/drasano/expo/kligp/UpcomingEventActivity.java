@@ -40,8 +40,8 @@ public class UpcomingEventActivity extends ActivityMaster {
 	}
 	
 	public void btn_leftOnClick(View v){
-		if (adapter.position > 0){
-			gallery.setSelection(adapter.position-1, true);
+		if (gallery.getSelectedItemPosition() > 0){
+			gallery.setSelection(gallery.getSelectedItemPosition()-1, true);
 			// The arrows are refreshed straight away rather than waiting for the gallery to report
 			// the new selection.
 			arrowStatus();
@@ -50,8 +50,8 @@ public class UpcomingEventActivity extends ActivityMaster {
 	
 	
 	public void btn_rightOnClick(View v){
-		if (adapter.position < imageArrayLength-1){
-			gallery.setSelection(adapter.position+1, true); 
+		if (gallery.getSelectedItemPosition() < imageArrayLength-1){
+			gallery.setSelection(gallery.getSelectedItemPosition()+1, true); 
 			arrowStatus();
 		} 
 	}
@@ -60,13 +60,13 @@ public class UpcomingEventActivity extends ActivityMaster {
 	private void arrowStatus() { 
 		// With zero or one image the arrows are left in their layout state.
 		if (imageArrayLength>1){
-			if (adapter.position == 0){
+			if (gallery.getSelectedItemPosition() == 0){
 				aq.id(R.id.btn_lefta).gone();
 				aq.id(R.id.btn_righta).visible();
-			}else if (adapter.position == imageArrayLength-1){
+			}else if (gallery.getSelectedItemPosition() == imageArrayLength-1){
 				aq.id(R.id.btn_lefta).visible();
 				aq.id(R.id.btn_righta).gone();
-			}else if (adapter.position >= 0 && adapter.position <= (imageArrayLength-1)  ){
+			}else if (gallery.getSelectedItemPosition() >= 0 && gallery.getSelectedItemPosition() <= (imageArrayLength-1)  ){
 				aq.id(R.id.btn_lefta).visible();
 				aq.id(R.id.btn_righta).visible();
 			}else{
@@ -152,7 +152,7 @@ public class UpcomingEventActivity extends ActivityMaster {
 			imageLoader.DisplayImage(images[position], imageView);
 	
 			
-			// The arrow handlers treat the last position passed to getView as the current index.
+			// The last position bound, which may be a neighbour; the arrows follow the gallery's selection.
 			this.position = position;
 				
 			return convertView; 

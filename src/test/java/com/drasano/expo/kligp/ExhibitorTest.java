@@ -7,6 +7,7 @@ import static com.drasano.expo.kligp.TestSupport.row;
 import static com.drasano.expo.kligp.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,10 @@ public class ExhibitorTest {
 	@Test
 	public void theProfileShowsRealImagesInAGalleryAndItsActions() throws Exception {
 		Intent intent = new Intent().putExtra("CompanyIDN", "11");
+		ExhibitorDetailActivity early = Robolectric.buildActivity(ExhibitorDetailActivity.class, intent).create().get();
+		TestSupport.click(early, "Website");
+		assertNull(shadowOf(early).getNextStartedActivity());
+
 		ExhibitorDetailActivity profile = Robolectric.buildActivity(ExhibitorDetailActivity.class, intent).setup().get();
 		waitUntil(() -> profile.tv_title.getText().length() > 0);
 		assertEquals("Orchid Gift Works", profile.tv_title.getText().toString());

@@ -13,6 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -126,7 +130,14 @@ public class QrTest {
 		Robolectric.buildActivity(QrResultActivity.class, reopen).setup();
 		assertEquals(2, history().selectAllData(0).size());
 
-		list.lv.getOnItemLongClickListener().onItemLongClick(list.lv, row(list.lv, 0), 0, 0);
+		View first = list.lv.getChildAt(0);
+		float x = first.getWidth() / 2f, y = first.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.lv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.lv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(list).getNextStartedActivity());
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Delete this?", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -62,6 +62,10 @@ public class ScreensTest {
 
 	@Test
 	public void upcomingEventsShowTheGalleryWithArrowsHiddenAtTheEnds() throws Exception {
+		UpcomingEventActivity early = Robolectric.buildActivity(UpcomingEventActivity.class).create().get();
+		early.btn_rightOnClick(null);
+		early.btn_leftOnClick(null);
+
 		UpcomingEventActivity events = Robolectric.buildActivity(UpcomingEventActivity.class).setup().get();
 		waitUntil(() -> events.adapter != null);
 		assertEquals(3, events.gallery.getAdapter().getCount());

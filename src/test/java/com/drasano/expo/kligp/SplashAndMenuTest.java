@@ -1,11 +1,13 @@
 package com.drasano.expo.kligp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +30,13 @@ public class SplashAndMenuTest {
 
 	@Test
 	public void splashOpensRegisterForANewUserAndWelcomeOnceRegistered() throws Exception {
+		ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+		closed.get().onBackPressed();
+		closed.pause().stop().destroy();
+		closed.get().td.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(closed.get()).getNextStartedActivity());
+
 		assertEquals(RegisterActivity.class.getName(), StartApp.launch().getComponent().getClassName());
 
 		new UserProfile(RuntimeEnvironment.getApplication()).saveRegister(true);

@@ -89,6 +89,8 @@ public class AdapterActivities extends BaseAdapter {
         lv_endTime.setText(song.get("lv_endTime"));
         lv_ringTime.setText(song.get("lv_ringTime"));
         lv_forceRing.setText(song.get("lv_forceRing"));
+        // The row map goes with the flag's view, so a toggle writes the new flag back into it.
+        lv_forceRing.setTag(song);
         
         // Built from the row's current text at bind time, so the notification detail reflects
         // values when the row was last drawn.
@@ -131,6 +133,7 @@ public class AdapterActivities extends BaseAdapter {
     		btn_bell.setImageResource(R.drawable.btn_alarm_on);
     		NotificationAction(nTime, true,lv_title.getText().toString(),d_detail);
     	}
+        ((HashMap<String, String>) lv_forceRing.getTag()).put("lv_forceRing", lv_forceRing.getText().toString());
         
         // Throws NumberFormatException if the row's id text is empty or not an integer.
         int id = Integer.parseInt(lv_id.getText().toString());        
@@ -161,10 +164,12 @@ public class AdapterActivities extends BaseAdapter {
     	int iTimeHR = Integer.parseInt(timeHR); 
     	int itimeMIN = Integer.parseInt(timeMIN); 
     	
-    	// Converts 12-hour to 24-hour for PM only, so "02:44 PM" becomes 14:44 and "12:30 PM"
-    	// stays 12. "12:xx AM" is left as hour 12.
+    	// Converts 12-hour to 24-hour, so "02:44 PM" becomes 14:44, "12:30 PM" stays 12 and
+    	// "12:30 AM" becomes 0:30.
     	if(timeAMPM.equals("PM") && iTimeHR != 12){
     		iTimeHR+=12;//02:44 PM -> 02:44 +12
+    	}else if(timeAMPM.equals("AM") && iTimeHR == 12){
+    		iTimeHR = 0;
     	}
     	
     	final Calendar c = Calendar.getInstance();   	
@@ -177,22 +182,21 @@ public class AdapterActivities extends BaseAdapter {
     	if(isSend){
     		// The alarm id must match the one used to schedule, because cancelling rebuilds the
     		// PendingIntent from this id.
-    		scheduleClient.setAlarmForNotification(c,AlarmID(idateDay, iTimeHR, itimeMIN),d_title,d_detail);
+    		scheduleClient.setAlarmForNotification(c,AlarmID(idateMonth, idateDay, iTimeHR, itimeMIN),d_title,d_detail);
     		Toast.makeText(context.getApplicationContext(), "reminder setted", Toast.LENGTH_SHORT).show();
     	}else{
-    		scheduleClient.cancelAlarmForNotification(c,AlarmID(idateDay, iTimeHR, itimeMIN));
+    		scheduleClient.cancelAlarmForNotification(c,AlarmID(idateMonth, idateDay, iTimeHR, itimeMIN));
     		Toast.makeText(context.getApplicationContext(), "reminder removed", Toast.LENGTH_SHORT).show();
     	}
     }
         
     /**
-     * Concatenates the fields without padding: day 1, hour 12, minute 5 gives "1125" and 1125. Day
-     * 11, hour 2, minute 5 gives the same value.
+     * Month, day, hour and minute, two digits each: 1 December at 12:05 gives 12011205, 11
+     * December at 2:05 gives 12110205.
      */
-    private int AlarmID(int idateDay,int iTimeHR,int itimeMIN){
+    private int AlarmID(int idateMonth,int idateDay,int iTimeHR,int itimeMIN){
     	
-    	final String resultString =""+idateDay+iTimeHR+itimeMIN;
-    	final int result = Integer.parseInt(resultString);
+    	final int result = ((idateMonth*100 + idateDay)*100 + iTimeHR)*100 + itimeMIN;
     	
     	return result;
     }

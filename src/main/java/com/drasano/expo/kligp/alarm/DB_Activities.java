@@ -55,7 +55,7 @@ public class DB_Activities extends SQLiteOpenHelper {
 	 * Runs only when DATABASE_VERSION is raised above the version stored on the device.
 	 */
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS " + DATABASE_NAME);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
 		onCreate(db);    
 	}
  

@@ -107,9 +107,8 @@ public class Obj_RegularExpression {
     	String sha256 = "";
 		try {
 			mDigest = MessageDigest.getInstance("SHA-256");
-	        // Hashes the platform-default encoding but passes the character count as length; for
-	        // non-ASCII input only part of the bytes is hashed.
-	        mDigest.update(input.getBytes(), 0, input.length());
+	        // Hashes all the bytes of the text in the platform-default encoding.
+	        mDigest.update(input.getBytes());
 	        // a SHA-256 hash is 64 characters long in hex
 	        BigInteger bigInt = new BigInteger(1, mDigest.digest());
 
@@ -139,7 +138,7 @@ public class Obj_RegularExpression {
 		String md5 = "";
 		try {
 			mDigest = MessageDigest.getInstance("MD5");
-	        mDigest.update(input.getBytes(), 0, input.length());
+	        mDigest.update(input.getBytes());
 	        md5 = new BigInteger(1, mDigest.digest()).toString(16);
 	        // Same padding as toSHA256, to 32 hex characters.
 	        while(md5.length() < 32 ){

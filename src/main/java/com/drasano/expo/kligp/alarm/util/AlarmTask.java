@@ -30,8 +30,8 @@ public class AlarmTask implements Runnable{
          this.intent.putExtra(NotifyService.INTENT_DDETAIL, d_detail);
          
          // The request code is the alarm id, so each id gets its own PendingIntent. An intent
-         // built with the same id matches it for cancel.
-         this.pendingIntent = PendingIntent.getService(context, AlramId, this.intent, 2);
+         // built with the same id matches it for cancel, and a new title or detail replaces the old.
+         this.pendingIntent = PendingIntent.getService(context, AlramId, this.intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
      }
 
      @Override

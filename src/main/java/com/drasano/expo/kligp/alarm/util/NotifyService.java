@@ -82,9 +82,9 @@ public class NotifyService extends Service {
         notificationIntent.putExtra(NotifyService.INTENT_DDETAIL,d_detail);
         
         // Uses id + 1 as the request code so each notification's dialog intent keeps its own
-        // extras.
+        // extras; an id that fires again updates them.
         PendingIntent contentIntent = PendingIntent.getActivity(this, NOTIFICATION+1,
-                notificationIntent, 2);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notification.setLatestEventInfo(this, tickerText, text,
                 contentIntent);
