@@ -116,7 +116,6 @@ public class UpcomingEventActivity extends ActivityMaster {
 
 		private String[] images;
 		private LayoutInflater inflater;
-		public int position;
 
 		ImagePagerAdapter(String[] images) {
 			this.images = images;
@@ -151,9 +150,6 @@ public class UpcomingEventActivity extends ActivityMaster {
 			
 			imageLoader.DisplayImage(images[position], imageView);
 	
-			
-			// The last position bound, which may be a neighbour; the arrows follow the gallery's selection.
-			this.position = position;
 				
 			return convertView; 
 		}
