@@ -107,7 +107,7 @@ public class ActivitiesTest {
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		ImageView bell = (ImageView) row.findViewById(R.id.btn_bell);
 		bell.performClick();
-		assertEquals(R.drawable.btn_alarm_on, shadowOf(bell.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_alarm_on, bell(row));
 		assertEquals("True", new DB_Activities(app).selectAllData(7).get(0));
 		assertEquals(R.drawable.btn_alarm_on, bell(row(second.lv, 0)));
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
