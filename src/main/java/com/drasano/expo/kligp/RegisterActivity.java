@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.google.android.gcm.GCMRegistrar;
 import com.drasano.expo.kligp.support.UserProfile;
@@ -96,13 +95,13 @@ public class RegisterActivity extends ActivityMaster{
 			aq.id(R.id.header_title).text("Edit Your QR Pass");
 
 			// The form starts from the saved pass, so an unchanged answer keeps its codes.
-			((AQuery)aq.id(R.id.et_name)).text(up.getName());
-			((AQuery)aq.id(R.id.et_designation)).text(up.getDesignation());
-			((AQuery)aq.id(R.id.et_office)).text(up.getOffice());
-			((AQuery)aq.id(R.id.et_mobile)).text(up.getMobile());
-			((AQuery)aq.id(R.id.et_email)).text(up.getEmail());
-			((AQuery)aq.id(R.id.et_companyname)).text(up.getCompanyName());
-			((AQuery)aq.id(R.id.et_country)).text(up.getCountry());
+			aq.id(R.id.et_name).text(up.getName());
+			aq.id(R.id.et_designation).text(up.getDesignation());
+			aq.id(R.id.et_office).text(up.getOffice());
+			aq.id(R.id.et_mobile).text(up.getMobile());
+			aq.id(R.id.et_email).text(up.getEmail());
+			aq.id(R.id.et_companyname).text(up.getCompanyName());
+			aq.id(R.id.et_country).text(up.getCountry());
 
 			answer1 = up.getAnswer1();
 			answer2 = up.getAnswer2();
@@ -111,12 +110,12 @@ public class RegisterActivity extends ActivityMaster{
 			answer5 = up.getAnswer5();
 			answer6 = up.getAnswer6();
 
-			((AQuery)aq.id(R.id.et_q1)).text(answer1);
-			((AQuery)aq.id(R.id.et_q2)).text(answer2);
-			((AQuery)aq.id(R.id.et_q3)).text(answer3);
-			((AQuery)aq.id(R.id.et_q4)).text(answer4);
-			((AQuery)aq.id(R.id.et_q5)).text(answer5);
-			((AQuery)aq.id(R.id.et_q6)).text(answer6);
+			aq.id(R.id.et_q1).text(answer1);
+			aq.id(R.id.et_q2).text(answer2);
+			aq.id(R.id.et_q3).text(answer3);
+			aq.id(R.id.et_q4).text(answer4);
+			aq.id(R.id.et_q5).text(answer5);
+			aq.id(R.id.et_q6).text(answer6);
 
 			choiceCodes1 = up.getA1();
 			choiceCodes2 = up.getA2();
@@ -211,7 +210,7 @@ public class RegisterActivity extends ActivityMaster{
 				// nothing is ticked, both stay empty, the displayed text is left as it was, and
 				// submit will flag this question.
 				if(!answer1.isEmpty()){
-					((AQuery)aq.id(R.id.et_q1)).text(answer1.substring(2));
+					aq.id(R.id.et_q1).text(answer1.substring(2));
 					answer1 = answer1.substring(2);
 				}
 
@@ -279,7 +278,7 @@ public class RegisterActivity extends ActivityMaster{
 				}
 
 				if(!answer2.isEmpty()){
-					((AQuery)aq.id(R.id.et_q2)).text(answer2.substring(2));
+					aq.id(R.id.et_q2).text(answer2.substring(2));
 					answer2 = answer2.substring(2);
 				}
 
@@ -341,7 +340,7 @@ public class RegisterActivity extends ActivityMaster{
 				}
 
 				if(!answer3.isEmpty()){
-					((AQuery)aq.id(R.id.et_q3)).text(answer3.substring(2));
+					aq.id(R.id.et_q3).text(answer3.substring(2));
 					answer3 = answer3.substring(2);
 				}
 
@@ -403,7 +402,7 @@ public class RegisterActivity extends ActivityMaster{
 				}
 
 				if(!answer4.isEmpty()){
-					((AQuery)aq.id(R.id.et_q4)).text(answer4.substring(2));
+					aq.id(R.id.et_q4).text(answer4.substring(2));
 					answer4 = answer4.substring(2);
 				}
 
@@ -464,7 +463,7 @@ public class RegisterActivity extends ActivityMaster{
 				
 				if(!answer5.isEmpty())
 				{
-					((AQuery)aq.id(R.id.et_q5)).text(answer5.substring(2));
+					aq.id(R.id.et_q5).text(answer5.substring(2));
 					answer5 = answer5.substring(2);
 				}
 
@@ -526,7 +525,7 @@ public class RegisterActivity extends ActivityMaster{
 				
 				if(!answer6.isEmpty())
 				{
-					((AQuery)aq.id(R.id.et_q6)).text(answer6.substring(2));
+					aq.id(R.id.et_q6).text(answer6.substring(2));
 					answer6 = answer6.substring(2);
 				}
 
@@ -569,46 +568,46 @@ public class RegisterActivity extends ActivityMaster{
 
 
 		if(et_name.isEmpty()){
-			((AQuery)aq.id(R.id.et_name)).animate(animShake);
+			aq.id(R.id.et_name).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Name cannot be empty", Toast.LENGTH_SHORT).show();
 		}else if(et_designation.isEmpty()){
-			((AQuery)aq.id(R.id.et_designation)).animate(animShake);
+			aq.id(R.id.et_designation).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Designation cannot be empty", Toast.LENGTH_SHORT).show();
 		}else if(et_office.isEmpty()){
-			((AQuery)aq.id(R.id.et_office)).animate(animShake);
+			aq.id(R.id.et_office).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Office number cannot be empty", Toast.LENGTH_SHORT).show();
 		}else if(et_mobile.isEmpty()){
-			((AQuery)aq.id(R.id.et_mobile)).animate(animShake);
+			aq.id(R.id.et_mobile).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Mobile number cannot be empty", Toast.LENGTH_SHORT).show();
 		}else if(et_email.isEmpty()){
-			((AQuery)aq.id(R.id.et_email)).animate(animShake);
+			aq.id(R.id.et_email).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Email cannot be empty", Toast.LENGTH_SHORT).show();
 		}else if(!re.isEmailValid(et_email)){
-			((AQuery)aq.id(R.id.et_email)).animate(animShake);
+			aq.id(R.id.et_email).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Email format incorrect", Toast.LENGTH_SHORT).show();
 		}else if(et_companyname.isEmpty()){
-			((AQuery)aq.id(R.id.et_companyname)).animate(animShake);
+			aq.id(R.id.et_companyname).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Company name cannot be empty", Toast.LENGTH_SHORT).show();
 		}else if(et_country.isEmpty()){
-			((AQuery)aq.id(R.id.et_country)).animate(animShake);
+			aq.id(R.id.et_country).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Country cannot be empty", Toast.LENGTH_SHORT).show();
 		}else if(choiceCodes1.isEmpty()){
-			((AQuery)aq.id(R.id.et_q1)).animate(animShake);
+			aq.id(R.id.et_q1).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Please answer all the question", Toast.LENGTH_SHORT).show();
 		}else if(choiceCodes2.isEmpty()){
-			((AQuery)aq.id(R.id.et_q2)).animate(animShake);
+			aq.id(R.id.et_q2).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Please answer all the question", Toast.LENGTH_SHORT).show();
 		}else if(choiceCodes3.isEmpty()){
-			((AQuery)aq.id(R.id.et_q3)).animate(animShake);
+			aq.id(R.id.et_q3).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Please answer all the question", Toast.LENGTH_SHORT).show();
 		}else if(choiceCodes4.isEmpty()){
-			((AQuery)aq.id(R.id.et_q4)).animate(animShake);
+			aq.id(R.id.et_q4).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Please answer all the question", Toast.LENGTH_SHORT).show();
 		}else if(choiceCodes5.isEmpty()){
-			((AQuery)aq.id(R.id.et_q5)).animate(animShake);
+			aq.id(R.id.et_q5).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Please answer all the question", Toast.LENGTH_SHORT).show();
 		}else if(choiceCodes6.isEmpty()){
-			((AQuery)aq.id(R.id.et_q6)).animate(animShake);
+			aq.id(R.id.et_q6).animate(animShake);
 			Toast.makeText(getApplicationContext(), "Please answer all the question", Toast.LENGTH_SHORT).show();
 		}else if(!cb_tnc.isChecked()){  
 			cb_tnc.startAnimation(animShake);
@@ -779,20 +778,20 @@ public class RegisterActivity extends ActivityMaster{
 	 * the codes and would otherwise accept answers no longer shown.
 	 */
 	public void btn_clearOnClick(View v){
-		((AQuery)aq.id(R.id.et_name)).text("");
-		((AQuery)aq.id(R.id.et_designation)).text("");
-		((AQuery)aq.id(R.id.et_office)).text("");
-		((AQuery)aq.id(R.id.et_mobile)).text("");
-		((AQuery)aq.id(R.id.et_email)).text("");
-		((AQuery)aq.id(R.id.et_companyname)).text("");
-		((AQuery)aq.id(R.id.et_country)).text("");
+		aq.id(R.id.et_name).text("");
+		aq.id(R.id.et_designation).text("");
+		aq.id(R.id.et_office).text("");
+		aq.id(R.id.et_mobile).text("");
+		aq.id(R.id.et_email).text("");
+		aq.id(R.id.et_companyname).text("");
+		aq.id(R.id.et_country).text("");
 
-		((AQuery)aq.id(R.id.et_q1)).text("");
-		((AQuery)aq.id(R.id.et_q2)).text("");
-		((AQuery)aq.id(R.id.et_q3)).text("");
-		((AQuery)aq.id(R.id.et_q4)).text("");
-		((AQuery)aq.id(R.id.et_q5)).text("");
-		((AQuery)aq.id(R.id.et_q6)).text("");
+		aq.id(R.id.et_q1).text("");
+		aq.id(R.id.et_q2).text("");
+		aq.id(R.id.et_q3).text("");
+		aq.id(R.id.et_q4).text("");
+		aq.id(R.id.et_q5).text("");
+		aq.id(R.id.et_q6).text("");
 
 		choiceCodes1="";
 		choiceCodes2="";
