@@ -228,8 +228,7 @@ public class ActivitiesActivity extends ActivityMaster
 		//Alarm ID Setup: month, day, hour and minute, two digits each, so no two of them share an id
 		private int AlarmID(int idateMonth, int idateDay, int iTimeHR, int itimeMIN) 
 		{
-			int result = ((idateMonth*100 + idateDay)*100 + iTimeHR)*100 + itimeMIN;
-		return result;
+			return ((idateMonth*100 + idateDay)*100 + iTimeHR)*100 + itimeMIN;
 	}
 
 	@Override

@@ -34,10 +34,9 @@ public class ActivitiesDetailActivity extends ActivityMaster
 	{
 		super.onCreate(savedInstanceState); //Go to parent class ActivityMaster
 		
-		Bundle b = new Bundle(); //passing Method (getIntent)
 		// The extras must carry ActivitiesImageURL, ActivitiesTitle and ActivitiesDesc. The
 		// isEmpty checks below require non-null values.
-		b = getIntent().getExtras(); 
+		Bundle b = getIntent().getExtras(); //passing Method (getIntent)
 		
 		//Initial
 				imageLoader = new ImageLoaderLarge(this, R.drawable.icon_loading);

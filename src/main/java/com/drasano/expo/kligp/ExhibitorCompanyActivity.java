@@ -27,8 +27,7 @@ public class ExhibitorCompanyActivity extends ActivityMaster {
 		
 		lv= (ListView) findViewById(R.id.lv);
 		
-		Bundle b= new Bundle();
-		b=getIntent().getExtras();
+		Bundle b= getIntent().getExtras();
 		categoryIDN= b.getString("CategoryIDN");
 		
 		aq.id(R.id.header_title).text("Company");

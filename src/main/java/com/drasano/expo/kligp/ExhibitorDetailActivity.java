@@ -88,8 +88,7 @@ implements ViewPager.OnPageChangeListener{
 		// The views are looked up right after this call, so super.onCreate must already have set
 		// the content view (from getLayoutResourceId).
 		super.onCreate(savedInstanceState);
-		Bundle b = new Bundle();
-		b = getIntent().getExtras();
+		Bundle b = getIntent().getExtras();
 
 		imageLoader = new ImageLoaderLarge(this, R.drawable.ic_photo);
 

@@ -37,8 +37,7 @@ public class ExhibitorSearchActivity extends ActivityMaster {
 		
 		lv = (ListView) findViewById(R.id.lv);
 	
-		Bundle b = new Bundle();
-		b = getIntent().getExtras();
+		Bundle b = getIntent().getExtras();
 		// The launching intent must carry extras, or this line throws; a missing key leaves the
 		// keyword null.
 		SearchKeyWord = b.getString("SearchKeyWord");

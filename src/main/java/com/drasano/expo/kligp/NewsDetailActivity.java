@@ -33,8 +33,7 @@ public class NewsDetailActivity extends ActivityMaster {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		Bundle b = new Bundle();
-		b = getIntent().getExtras();
+		Bundle b = getIntent().getExtras();
 		
 		imageLoader = new ImageLoaderLarge(this, R.drawable.icon_loading);
 		

@@ -48,8 +48,7 @@ public class QrResultActivity extends ActivityMaster {
 		
 		aq.id(R.id.header_title).text("QR Code");
 	
-		Bundle b = new Bundle();
-		b = getIntent().getExtras();
+		Bundle b = getIntent().getExtras();
 		
 		// isHistory defaults to true: a caller must pass false explicitly for the scan to be
 		// saved.

@@ -77,9 +77,7 @@ public class AdapterActivities extends BaseAdapter {
         
         final ImageView btn_bell = (ImageView)vi.findViewById(R.id.btn_bell);
                 
-        // The new map is discarded at once; the row map from data is used and never copied.
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
+        HashMap<String, String> song = data.get(position);
         lv_description.setText(song.get("lv_description"));
         lv_description2.setText(song.get("lv_description2"));
         lv_title.setText(song.get("lv_title"));
@@ -196,9 +194,7 @@ public class AdapterActivities extends BaseAdapter {
      */
     private int AlarmID(int idateMonth,int idateDay,int iTimeHR,int itimeMIN){
     	
-    	final int result = ((idateMonth*100 + idateDay)*100 + iTimeHR)*100 + itimeMIN;
-    	
-    	return result;
+    	return ((idateMonth*100 + idateDay)*100 + iTimeHR)*100 + itimeMIN;
     }
     
 
