@@ -638,7 +638,6 @@ public class RegisterActivity extends ActivityMaster{
 		result = result.replace("26","Z");
 		result = result.replace("25","Y");
 		result = result.replace("24","X");
-		result = result.replace("24","X");
 		result = result.replace("23","W");
 		result = result.replace("22","V");
 		result = result.replace("21","U");

@@ -1,7 +1,6 @@
 package com.drasano.expo.kligp;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -115,11 +114,9 @@ public class UpcomingEventActivity extends ActivityMaster {
 	private class ImagePagerAdapter extends BaseAdapter {
 
 		private String[] images;
-		private LayoutInflater inflater;
 
 		ImagePagerAdapter(String[] images) {
 			this.images = images;
-			inflater = getLayoutInflater();
 		}
 
 		@Override

@@ -179,10 +179,6 @@ public class Obj_RegularExpression {
 	public String getIMEI(Context context){
 		String m_szImei="";
 		final TelephonyManager m_telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		switch (m_telephonyManager.getPhoneType()) {
-			default:
-				break;
-		}
 		
 		// Requires the phone-state permission; may return null on devices without telephony.
 		m_szImei = m_telephonyManager.getDeviceId();
