@@ -38,7 +38,7 @@ public class ActivitiesActivity extends ActivityMaster
 	ProgressBar pb;
 	ListView lv;
 	
-	AdapterActivities adapterEP;
+	AdapterActivities adapter;
 	
 	//html checking
 	final String KEY_ACTIVITIES_UPDATE_CHECKING = "KEY_ACTIVITIES_UPDATE_CHECKING";
@@ -120,25 +120,25 @@ public class ActivitiesActivity extends ActivityMaster
 									final TextView lv_endTime, 
 									final TextView lv_ringTime) 
 	{
-		AlertDialog.Builder norationg_diaolog = new AlertDialog.Builder(this);
-		norationg_diaolog.setTitle("Activites");
-		norationg_diaolog.setMessage(d_detail);
+		AlertDialog.Builder reminderDialog = new AlertDialog.Builder(this);
+		reminderDialog.setTitle("Activites");
+		reminderDialog.setMessage(d_detail);
 
 		// The negative button carries the action and the positive button cancels.
-		norationg_diaolog.setNegativeButton("Set Reminder", new DialogInterface.OnClickListener() {
+		reminderDialog.setNegativeButton("Set Reminder", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				ReminderOnClick(lv_forceRing, btn_bell, ringTime, lv_title, d_detail, lv_id, lv_idn, lv_description2, lv_startTime, lv_endTime, lv_ringTime);
 			}
 		});
 
-		norationg_diaolog.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
+		reminderDialog.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 
-		norationg_diaolog.show();
+		reminderDialog.show();
 	}
 
 	private void ReminderOnClick(final TextView lv_forceRing, final ImageView btn_bell, final String ringTime, final TextView lv_title, final String d_detail, final TextView lv_id, final TextView lv_idn, final TextView lv_description2, final TextView lv_startTime, final TextView lv_endTime, final TextView lv_ringTime) 
@@ -324,14 +324,14 @@ public class ActivitiesActivity extends ActivityMaster
 					memory.saveString(KEY_ACTIVITIES_UPDATE_CHECKING, updateChecking);
 					
 					//Insert data to adapter
-					adapterEP = new AdapterActivities(
+					adapter = new AdapterActivities(
 							this, 
 							itemList, 
 							scheduleClient,
 							db
 							);
 					
-					lv.setAdapter(adapterEP);
+					lv.setAdapter(adapter);
 					
 					//refresh Activity to reload the list; a list that can't be read is asked for again at the next open
 					refreshActivity();
@@ -382,14 +382,14 @@ public class ActivitiesActivity extends ActivityMaster
 			}
 			
 			//Insert data to adapter
-			adapterEP = new AdapterActivities(
+			adapter = new AdapterActivities(
 					this, 
 					itemList, 
 					scheduleClient,
 					db
 					);
 			
-			lv.setAdapter(adapterEP);			
+			lv.setAdapter(adapter);			
 			pb.setVisibility(View.GONE); //ProgressBar Minimised
 		}
 		

@@ -24,7 +24,7 @@ public class ActivitiesDetailActivity extends ActivityMaster
 	//Data
 		ImageLoaderLarge imageLoader;
 		
-		String newsImageURL, newsTitle, newsDesc;
+		String activitiesImageURL, activitiesTitle, activitiesDesc;
 		
 	@Override
 	protected int getLayoutResourceId() { return R.layout.activity_newsdetail; }
@@ -44,27 +44,27 @@ public class ActivitiesDetailActivity extends ActivityMaster
 				tv_title = (TextView) findViewById(R.id.tv_title);
 				tv_desc = (TextView) findViewById(R.id.tv_desc);
 				
-				newsImageURL = b.getString("ActivitiesImageURL");
-				newsTitle = b.getString("ActivitiesTitle");
-				newsDesc = b.getString("ActivitiesDesc");
+				activitiesImageURL = b.getString("ActivitiesImageURL");
+				activitiesTitle = b.getString("ActivitiesTitle");
+				activitiesDesc = b.getString("ActivitiesDesc");
 				
 				//update UI
 				aq.id(R.id.header_title).text("Activities Detail");
 				
-				if(!newsTitle.isEmpty()) //Can be empty
+				if(!activitiesTitle.isEmpty()) //Can be empty
 				{
-					tv_title.setText(newsTitle);
+					tv_title.setText(activitiesTitle);
 				}
 				
-				if(!newsDesc.isEmpty()) //Can be empty
+				if(!activitiesDesc.isEmpty()) //Can be empty
 				{
-					tv_desc.setText(newsDesc);
+					tv_desc.setText(activitiesDesc);
 				}
 				
 				// The value is a file name under the server's "Event/" folder, not a full URL.
-				if(!newsImageURL.isEmpty()) //Can be empty
+				if(!activitiesImageURL.isEmpty()) //Can be empty
 				{
-					imageLoader.DisplayImage(getString(R.string.expo_imageURL) + "Event/" +  newsImageURL, iv_news);
+					imageLoader.DisplayImage(getString(R.string.expo_imageURL) + "Event/" +  activitiesImageURL, iv_news);
 				}
 	}
 	
@@ -77,9 +77,9 @@ public class ActivitiesDetailActivity extends ActivityMaster
 	
 	public void btn_newsImageOnClick(View v)
 		{
-			if(!newsImageURL.isEmpty())
+			if(!activitiesImageURL.isEmpty())
 			{
-				popupPhoto(getString(R.string.expo_imageURL) + "Event/" + newsImageURL);
+				popupPhoto(getString(R.string.expo_imageURL) + "Event/" + activitiesImageURL);
 			}
 		}
 		

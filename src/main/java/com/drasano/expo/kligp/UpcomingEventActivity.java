@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpcomingEventActivity extends ActivityMaster {
-	ImagePagerAdapter adapter;
+	GalleryImageAdapter adapter;
 	String[] array_image; 
 	ImageLoaderLarge imageLoader;
 	int imageArrayLength;
@@ -98,7 +98,7 @@ public class UpcomingEventActivity extends ActivityMaster {
 				 }
 				 
 				 imageArrayLength = json.getJSONArray(jsonCategory).length();
-			adapter = new ImagePagerAdapter(array_image);
+			adapter = new GalleryImageAdapter(array_image);
 			gallery.setAdapter(adapter); 
 			
 			arrowStatus();
@@ -111,11 +111,11 @@ public class UpcomingEventActivity extends ActivityMaster {
 	}
 
 
-	private class ImagePagerAdapter extends BaseAdapter {
+	private class GalleryImageAdapter extends BaseAdapter {
 
 		private String[] images;
 
-		ImagePagerAdapter(String[] images) {
+		GalleryImageAdapter(String[] images) {
 			this.images = images;
 		}
 

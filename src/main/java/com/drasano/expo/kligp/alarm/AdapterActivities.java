@@ -77,18 +77,18 @@ public class AdapterActivities extends BaseAdapter {
         
         final ImageView btn_bell = (ImageView)vi.findViewById(R.id.btn_bell);
                 
-        HashMap<String, String> song = data.get(position);
-        lv_description.setText(song.get("lv_description"));
-        lv_description2.setText(song.get("lv_description2"));
-        lv_title.setText(song.get("lv_title"));
-        lv_id.setText(song.get("lv_id"));
-        lv_idn.setText(song.get("lv_idn"));
-        lv_startTime.setText(song.get("lv_startTime"));
-        lv_endTime.setText(song.get("lv_endTime"));
-        lv_ringTime.setText(song.get("lv_ringTime"));
-        lv_forceRing.setText(song.get("lv_forceRing"));
+        HashMap<String, String> row = data.get(position);
+        lv_description.setText(row.get("lv_description"));
+        lv_description2.setText(row.get("lv_description2"));
+        lv_title.setText(row.get("lv_title"));
+        lv_id.setText(row.get("lv_id"));
+        lv_idn.setText(row.get("lv_idn"));
+        lv_startTime.setText(row.get("lv_startTime"));
+        lv_endTime.setText(row.get("lv_endTime"));
+        lv_ringTime.setText(row.get("lv_ringTime"));
+        lv_forceRing.setText(row.get("lv_forceRing"));
         // The row map goes with the flag's view, so a toggle writes the new flag back into it.
-        lv_forceRing.setTag(song);
+        lv_forceRing.setTag(row);
         
         // Built from the row's current text at bind time, so the notification detail reflects
         // values when the row was last drawn.
