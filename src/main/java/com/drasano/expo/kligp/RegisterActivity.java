@@ -157,7 +157,7 @@ public class RegisterActivity extends ActivityMaster{
 		// Refreshes the push registration id whenever the screen returns while online, so it is
 		// ready before submit.
 		if(ic.isConneting()){
-			//Register to Goggle Cloud Messaging Service and Get Registration ID
+			//Register to Google Cloud Messaging Service and Get Registration ID
 			GCMRegistrar.checkDevice(this);
 			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 			regId = GCMRegistrar.getRegistrationId(this);
@@ -616,7 +616,7 @@ public class RegisterActivity extends ActivityMaster{
 		}else{
 
 			if(ic.isConneting()){
-				//Register to Goggle Cloud Messaging Service and Get Registration ID
+				//Register to Google Cloud Messaging Service and Get Registration ID
 				GCMRegistrar.checkDevice(this);
 				GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 				regId = GCMRegistrar.getRegistrationId(this);
@@ -679,7 +679,7 @@ public class RegisterActivity extends ActivityMaster{
 		//Send data to Server
 		if(ic.isConneting()){
 
-			//Register to Goggle Cloud Messaging Service and Get Registration ID
+			//Register to Google Cloud Messaging Service and Get Registration ID
 			GCMRegistrar.checkDevice(this);
 			// Registration runs in the background, so regId may still be empty on the first
 			// attempt. The earlier calls in onResume and submit give it more chances to be filled.
@@ -702,7 +702,7 @@ public class RegisterActivity extends ActivityMaster{
 
 		}else{
 
-			//Save User Data into Shardpreference
+			//Save User Data into SharedPreferences
 			up.saveUserProfile(et_name, et_designation, et_office, et_mobile, et_email, et_companyname, et_country,
 					choiceCodes1,choiceCodes2,choiceCodes3,choiceCodes4,choiceCodes5,choiceCodes6,
 					answer1,answer2,answer3,answer4,answer5,answer6, "");		
