@@ -48,13 +48,13 @@ public class Activities2Activity extends ActivityMaster
 				//ListView Event Listener
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 				{
 					// Values are read back from the row's bound views, so each id here must be
 					// listed in the adapter's "to" array.
-					TextView lv_description2  = (TextView) arg1.findViewById(R.id.lv_description2);
-					TextView tv_title  = (TextView) arg1.findViewById(R.id.lv_title);
-					TextView tv_desc  = (TextView) arg1.findViewById(R.id.lv_desc);
+					TextView lv_description2  = (TextView) view.findViewById(R.id.lv_description2);
+					TextView tv_title  = (TextView) view.findViewById(R.id.lv_title);
+					TextView tv_desc  = (TextView) view.findViewById(R.id.lv_desc);
 					
 					Intent i = new Intent(Activities2Activity.this,ActivitiesDetailActivity.class);
 					Bundle b = new Bundle();

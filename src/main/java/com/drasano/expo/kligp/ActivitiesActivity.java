@@ -74,21 +74,21 @@ public class ActivitiesActivity extends ActivityMaster
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
-				TextView lv_id = (TextView) arg1.findViewById(R.id.lv_id);
-				TextView lv_idn  = (TextView) arg1.findViewById(R.id.lv_idn);
-				TextView lv_title  = (TextView) arg1.findViewById(R.id.lv_title);
-				TextView lv_description2  = (TextView) arg1.findViewById(R.id.lv_description2);
-				TextView lv_startTime  = (TextView) arg1.findViewById(R.id.lv_startTime);
-				TextView lv_endTime  = (TextView) arg1.findViewById(R.id.lv_endTime);
-				TextView lv_ringTime  = (TextView) arg1.findViewById(R.id.lv_ringTime);
-				TextView lv_forceRing  = (TextView) arg1.findViewById(R.id.lv_forceRing);
+				TextView lv_id = (TextView) view.findViewById(R.id.lv_id);
+				TextView lv_idn  = (TextView) view.findViewById(R.id.lv_idn);
+				TextView lv_title  = (TextView) view.findViewById(R.id.lv_title);
+				TextView lv_description2  = (TextView) view.findViewById(R.id.lv_description2);
+				TextView lv_startTime  = (TextView) view.findViewById(R.id.lv_startTime);
+				TextView lv_endTime  = (TextView) view.findViewById(R.id.lv_endTime);
+				TextView lv_ringTime  = (TextView) view.findViewById(R.id.lv_ringTime);
+				TextView lv_forceRing  = (TextView) view.findViewById(R.id.lv_forceRing);
 				
 				final String ringTime = lv_ringTime.getText().toString();
 				
 				//Set Alarm Icon Initialization
-				ImageView btn_bell = (ImageView) arg1.findViewById(R.id.btn_bell);
+				ImageView btn_bell = (ImageView) view.findViewById(R.id.btn_bell);
 				
 				// The "Date:" and "Time:" labels show the start and end fields.
 				final String d_detail =  lv_title.getText().toString() + 

@@ -457,9 +457,9 @@ implements ViewPager.OnPageChangeListener{
 		}  
 
 		@Override  
-		public boolean isViewFromObject(View arg0, Object arg1) {  
+		public boolean isViewFromObject(View view, Object object) {  
 			// instantiateItem returns the page view itself, so identity is enough.
-			return arg0 == arg1;  
+			return view == object;  
 		}  
 
 		@Override  
@@ -468,26 +468,26 @@ implements ViewPager.OnPageChangeListener{
 		}  
 
 		@Override  
-		public void destroyItem(View arg0, int arg1, Object arg2) {  
-			((ViewPager) arg0).removeView(pageViews.get(arg1));  
+		public void destroyItem(View container, int position, Object object) {  
+			((ViewPager) container).removeView(pageViews.get(position));  
 		}  
 
 		@Override  
-		public Object instantiateItem(View arg0, int arg1) {  
-			((ViewPager) arg0).addView(pageViews.get(arg1));  
+		public Object instantiateItem(View container, int position) {  
+			((ViewPager) container).addView(pageViews.get(position));  
 			// The image is requested each time the page is instantiated, which includes after it
 			// was destroyed while scrolled off-screen.
-			View view = pageViews.get(arg1);
-			String s= list.get(arg1);
+			View view = pageViews.get(position);
+			String s= list.get(position);
 
 			UI_TouchImageView iv = (UI_TouchImageView) view.findViewById(R.id.image);
 			imageLoader.DisplayImage(getString(R.string.expo_imageProductURL)+s, iv);
 
-			return pageViews.get(arg1);  
+			return pageViews.get(position);  
 		}   
 
 		@Override  
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {  
+		public void restoreState(Parcelable state, ClassLoader loader) {  
 		}  
 
 		@Override  
@@ -496,11 +496,11 @@ implements ViewPager.OnPageChangeListener{
 		}  
 
 		@Override  
-		public void startUpdate(View arg0) {  
+		public void startUpdate(View container) {  
 		}  
 
 		@Override  
-		public void finishUpdate(View arg0) {  
+		public void finishUpdate(View container) {  
 		}  
 	}
 	/**
@@ -592,12 +592,12 @@ implements ViewPager.OnPageChangeListener{
 
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -605,10 +605,10 @@ implements ViewPager.OnPageChangeListener{
 	 * Fills only the dot whose index equals the selected page and empties the rest.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		for(int i=0; i<linearLayout.getChildCount(); i++){
 			ImageView iv = (ImageView) linearLayout.getChildAt(i);
-			if(i == arg0){
+			if(i == position){
 				iv.setImageResource(R.drawable.img_full_dot);
 			}else{
 				iv.setImageResource(R.drawable.img_empty_dot);

@@ -41,9 +41,9 @@ public class QrHistoryActivity extends ActivityMaster {
 		aq.id(R.id.header_title).text("View Scanned History");
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
-				TextView lv_result = (TextView) arg1.findViewById(R.id.lv_result);
+				TextView lv_result = (TextView) view.findViewById(R.id.lv_result);
 								
 				Intent i = new Intent(QrHistoryActivity.this, QrResultActivity.class);
 				Bundle b = new Bundle();
